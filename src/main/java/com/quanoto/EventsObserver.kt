@@ -1,0 +1,29 @@
+package com.quanoto
+
+import androidx.lifecycle.Observer
+import com.quanoto.calendar.CustomizedDayBinder
+import com.quanoto.database.EventEntity
+import org.threeten.bp.YearMonth
+
+class EventsObserver(
+    private val activity: MainActivity,
+    private val month: YearMonth
+) : Observer<List<EventEntity>> {
+    override fun onChanged(events: List<EventEntity>?) {
+        // The map is built off the main thread. A null list clears the existing map instead.
+        Thread {
+            if (events != null) {
+                activity.mDataMap = activity.buildMap(events)
+            } else {
+                activity.mDataMap?.clear()
+            }
+            // Only the observed month is redrawn, then the current selection is reapplied.
+            activity.runOnUiThread {
+                (activity.mCalendarView?.dayBinder as CustomizedDayBinder)
+                    .setDataMap(activity.mDataMap)
+                activity.mCalendarView?.notifyMonthChanged(month)
+                activity.selectDate(activity.mSelectedDate)
+            }
+        }.start()
+    }
+}

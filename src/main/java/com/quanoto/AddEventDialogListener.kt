@@ -4,6 +4,7 @@ import com.quanoto.database.DBHelper
 import com.quanoto.database.EventEntity
 import com.quanoto.dialog.CreateEventDialog
 import com.quanoto.sync.AlarmSchedulerService
+import com.quanoto.util.AdmobHelper
 
 class AddEventDialogListener(private val activity: MainActivity) : CreateEventDialog.OnClickListener {
     override fun onSubmit(event: EventEntity) {
@@ -14,6 +15,7 @@ class AddEventDialogListener(private val activity: MainActivity) : CreateEventDi
             DBHelper.Companion.getInstance(activity)?.db?.eventDAO()?.insertAll(events.toList())
             activity.runOnUiThread {
                 AlarmSchedulerService.Companion.startService(activity)
+                AdmobHelper.getInstance(activity)?.showInterstitialAd(activity)
             }
         }.start()
     }

@@ -53,7 +53,7 @@ class CreateEventDialog : BaseDialogFragment() {
   private var mBiWeeklyDayPair: Pair<DayOfWeek?, DayOfWeek?>? = null
 
   interface OnClickListener {
-    fun onSubmit(event: EventEntity?)
+    fun onSubmit(event: EventEntity)
   }
 
   override fun onCreateView(

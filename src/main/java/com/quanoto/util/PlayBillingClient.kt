@@ -26,6 +26,10 @@ import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 
+// Play Billing 4 lists a purchase's products; each purchase of this app holds one.
+private val Purchase.sku: String?
+    get() = skus.firstOrNull()
+
 /**
  * Single billing client for the app; it is also the PurchasesUpdatedListener, so every
  * purchase-flow result arrives in onPurchasesUpdated rather than at the caller of buySubscription.

@@ -1,0 +1,70 @@
+package com.quanoto
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import androidx.work.impl.WorkManagerImpl
+import com.quanoto.database.DBHelper
+import com.quanoto.database.EventDAO
+import com.quanoto.util.AdmobHelper
+import com.quanoto.util.PlayBillingClient
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Helpers shared by the tests: a fresh process state, waiting, and off-main-thread DAO calls. */
+object TestSupport {
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** Robolectric keeps static fields between tests; each test starts as a new process would. */
+    fun resetProcess() {
+        for (cls in listOf(DBHelper::class.java, AdmobHelper::class.java, PlayBillingClient::class.java)) {
+            cls.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        }
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    /** Room refuses the main thread, which is the test's thread under Robolectric. */
+    fun <T> dao(block: (EventDAO) -> T): T {
+        var result: Result<T>? = null
+        val thread = Thread { result = runCatching { block(DBHelper.getInstance(app)!!.db.eventDAO()) } }
+        thread.start()
+        thread.join()
+        return result!!.getOrThrow()
+    }
+
+    /** Runs the main looper (and the app's background threads) until the condition holds. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun startMain(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** The rows a list shows now, laid out as on a phone screen. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun textsOf(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+}

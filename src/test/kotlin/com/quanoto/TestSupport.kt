@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.quanoto.database.DBHelper
 import com.quanoto.database.EventDAO
 import com.quanoto.util.AdmobHelper
@@ -27,7 +28,11 @@ object TestSupport {
         for (cls in listOf(DBHelper::class.java, AdmobHelper::class.java, PlayBillingClient::class.java)) {
             cls.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         }
-        WorkManagerImpl.setDelegate(null)
+        // Android names the main process after the package; Robolectric leaves it unset, and
+        // WorkManager runs work only in the main process.
+        app.applicationInfo.processName = app.packageName
+        val config = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
     }
 
     /** Room refuses the main thread, which is the test's thread under Robolectric. */

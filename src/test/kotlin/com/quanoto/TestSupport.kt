@@ -26,7 +26,9 @@ object TestSupport {
     /** Robolectric keeps static fields between tests; each test starts as a new process would. */
     fun resetProcess() {
         for (cls in listOf(DBHelper::class.java, AdmobHelper::class.java, PlayBillingClient::class.java)) {
-            cls.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+            val field = cls.getDeclaredField("mInstance").apply { isAccessible = true }
+            (field.get(null) as? DBHelper)?.db?.close()
+            field.set(null, null)
         }
         // Android names the main process after the package; Robolectric leaves it unset, and
         // WorkManager runs work only in the main process.

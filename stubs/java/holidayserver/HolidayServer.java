@@ -87,8 +87,6 @@ public final class HolidayServer implements AutoCloseable {
     /** PKCS12 trust store holding only this server's certificate, password PASSWORD (server.pem beside it). */
     public Path trustStore() { return trustStore; }
 
-    public int port() { return server.getAddress().getPort(); }
-
     @Override
     public void close() { server.stop(0); }
 

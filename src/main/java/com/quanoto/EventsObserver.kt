@@ -4,14 +4,16 @@ import androidx.lifecycle.Observer
 import com.quanoto.calendar.CustomizedDayBinder
 import com.quanoto.database.EventEntity
 import org.threeten.bp.YearMonth
+import java.util.concurrent.Executors
 
 class EventsObserver(
     private val activity: MainActivity,
     private val month: YearMonth
 ) : Observer<List<EventEntity>> {
     override fun onChanged(events: List<EventEntity>?) {
-        // The map is built off the main thread. A null list clears the existing map instead.
-        Thread {
+        // The map is built off the main thread, on one thread so that lists are applied in the
+        // order they arrive. A null list clears the existing map instead.
+        BUILDER.execute {
             if (events != null) {
                 activity.mDataMap = activity.buildMap(events)
             } else {
@@ -24,6 +26,10 @@ class EventsObserver(
                 activity.mCalendarView?.notifyMonthChanged(month)
                 activity.selectDate(activity.mSelectedDate)
             }
-        }.start()
+        }
+    }
+
+    companion object {
+        private val BUILDER = Executors.newSingleThreadExecutor()
     }
 }

@@ -81,20 +81,15 @@ class AlarmTest {
         assertNull(alarms.peekNextScheduledAlarm())
     }
 
-    private fun notify(title: String, holiday: Boolean): Notification {
-        val intent = Intent(app, AlarmNotificationService::class.java).putExtra("extraEventTitle", title)
-            .putExtra("extraIsHolidayEvent", holiday).putExtra("extraIsImportedEvent", false)
-        Robolectric.buildService(AlarmNotificationService::class.java, intent).create().startCommand(0, 1)
-        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        return manager.allNotifications.last { it.extras.getString(Notification.EXTRA_TEXT)!!.endsWith(title) }
-    }
-
     // From Android 8 on the notification's sound is its channel's, which the service makes silent
     // for every event; the sound the service picks per event shows only before that.
     @Test
     fun notificationSaysTodayAndTitle_andSchedulesTheNextAlarm() {
-        val user = notify("Dentist", holiday = false)
-        assertEquals(app.getString(R.string.today) + " Dentist", user.extras.getString(Notification.EXTRA_TEXT))
+        val intent = Intent(app, AlarmNotificationService::class.java).putExtra("extraEventTitle", "Dentist")
+            .putExtra("extraIsHolidayEvent", false).putExtra("extraIsImportedEvent", false)
+        Robolectric.buildService(AlarmNotificationService::class.java, intent).create().startCommand(0, 1)
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(listOf(app.getString(R.string.today) + " Dentist"), posted.map { it.extras.getString(Notification.EXTRA_TEXT) })
         assertEquals(AlarmSchedulerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }

@@ -9,6 +9,9 @@ import java.io.FileOutputStream
 import kotlin.system.exitProcess
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.quanoto.sync.UpdateHolidaysWorker
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -31,6 +34,8 @@ class RunApp {
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
+        // Android names the main process after the package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no MAIN/LAUNCHER activity")
         val launch = Robolectric.buildActivity(Class.forName(intent.component!!.className)
@@ -42,6 +47,12 @@ class RunApp {
         }
         val main = Robolectric.buildActivity(Class.forName(next!!.component!!.className)
             .asSubclass(Activity::class.java), next).setup().get()
+        var sync: WorkInfo.State? = null
+        TestSupport.waitFor("the holiday sync") {
+            sync = WorkManager.getInstance(app).getWorkInfosForUniqueWork(UpdateHolidaysWorker.TAG).get().singleOrNull()?.state
+            sync?.isFinished == true
+        }
+        (main as MainActivity).selectDate(main.mSelectedDate)
         TestSupport.waitFor("the main screen to draw") { main.window.decorView.width > 0 }
         val root = main.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -50,6 +61,7 @@ class RunApp {
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Started ${intent.component!!.flattenToShortString()}, then ${next!!.component!!.flattenToShortString()}")
+        println("Holiday sync: $sync")
         print(describe(root))
         println("Screen: ${file.absolutePath}")
     }

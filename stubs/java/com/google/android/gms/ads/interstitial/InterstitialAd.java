@@ -1,12 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK (no fill: every load ends in its failure callback).
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
@@ -17,10 +15,4 @@ public abstract class InterstitialAd {
     }
 
     public abstract String getAdUnitId();
-
-    public abstract void show(Activity activity);
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 }

@@ -194,7 +194,7 @@ public final class HolidayServer implements AutoCloseable {
         s.setFailing(PRIMARY_HOST, a.contains("--fail-primary"));
         s.setFailing(BACKUP_HOST, a.contains("--fail-backup"));
         Runtime.getRuntime().addShutdownHook(new Thread(s::close));
-        System.out.println("holiday stand-in on https://127.0.0.1:" + s.port() + ", failing: " + s.failing);
+        System.out.println("holiday stand-in on https://127.0.0.1:" + port + ", failing: " + s.failing);
         System.out.println("client JVM flags: -Djdk.net.hosts.file=" + Path.of("stubs/hosts").toAbsolutePath()
                 + " -Djavax.net.ssl.trustStore=" + s.trustStore() + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD);
     }

@@ -1,7 +1,6 @@
 package com.quanoto
 
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView

@@ -8,11 +8,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import com.quanoto.TestSupport.app
 import com.quanoto.TestSupport.dao
 import com.quanoto.database.EventEntity
-import com.quanoto.dialog.CreateEventDialog
 import com.quanoto.sync.AlarmSchedulerService
 import com.quanoto.util.AlarmNotificationService
 import org.junit.Assert.assertEquals
@@ -48,15 +46,10 @@ class AlarmTest {
         val activity = TestSupport.startMain().get()
         val tomorrow = LocalDate.now().plusDays(1)
         activity.selectDate(tomorrow)
-        shadowOf(activity).clickMenuItem(R.id.action_add_event)
-        var dialog: DialogFragment? = null
-        TestSupport.waitFor("the new event dialog") {
-            dialog = activity.supportFragmentManager.findFragmentByTag(CreateEventDialog::class.java.name) as? DialogFragment
-            dialog?.view != null
-        }
-        dialog!!.requireView().findViewById<EditText>(R.id.etEventName).setText("Dentist")
-        dialog!!.requireView().findViewById<CheckBox>(R.id.cbSetAlarm).isChecked = true
-        dialog!!.requireView().findViewById<View>(R.id.btnOK).performClick()
+        val dialog = TestSupport.openNewEventDialog(activity)
+        dialog.findViewById<EditText>(R.id.etEventName).setText("Dentist")
+        dialog.findViewById<CheckBox>(R.id.cbSetAlarm).isChecked = true
+        dialog.findViewById<View>(R.id.btnOK).performClick()
         TestSupport.waitFor("the scheduler to be started") {
             shadowOf(app).peekNextStartedService()?.component?.className == AlarmSchedulerService::class.java.name
         }

@@ -4,13 +4,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.fragment.app.DialogFragment
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdView
 import com.quanoto.TestSupport.app
-import com.quanoto.dialog.CreateEventDialog
 import com.quanoto.util.CustomizationHelper
 import com.quanoto.util.PlayBillingClient
 import org.junit.Assert.assertEquals
@@ -48,14 +46,9 @@ class LaunchAndAdsTest {
     }
 
     private fun saveEvent(activity: MainActivity) {
-        shadowOf(activity).clickMenuItem(R.id.action_add_event)
-        var dialog: DialogFragment? = null
-        TestSupport.waitFor("the new event dialog") {
-            dialog = activity.supportFragmentManager.findFragmentByTag(CreateEventDialog::class.java.name) as? DialogFragment
-            dialog?.view != null
-        }
-        dialog!!.requireView().findViewById<EditText>(R.id.etEventName).setText("Lunch")
-        dialog!!.requireView().findViewById<View>(R.id.btnOK).performClick()
+        val dialog = TestSupport.openNewEventDialog(activity)
+        dialog.findViewById<EditText>(R.id.etEventName).setText("Lunch")
+        dialog.findViewById<View>(R.id.btnOK).performClick()
     }
 
     private fun interstitialRefusals() = ShadowLog.getLogsForTag("MainActivity")

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.quanoto.database.DBHelper
 import com.quanoto.database.EventDAO
+import com.quanoto.dialog.CreateEventDialog
 import com.quanoto.util.AdmobHelper
 import com.quanoto.util.PlayBillingClient
 import org.junit.Assert.fail
@@ -58,6 +60,17 @@ object TestSupport {
 
     fun startMain(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** Opens the new event dialog from the main screen's action; its view. */
+    fun openNewEventDialog(activity: MainActivity): View {
+        shadowOf(activity).clickMenuItem(R.id.action_add_event)
+        var dialog: DialogFragment? = null
+        waitFor("the new event dialog") {
+            dialog = activity.supportFragmentManager.findFragmentByTag(CreateEventDialog::class.java.name) as? DialogFragment
+            dialog?.view != null
+        }
+        return dialog!!.requireView()
+    }
 
     /** The rows a list shows now, laid out as on a phone screen. */
     fun rows(list: RecyclerView): List<View> {

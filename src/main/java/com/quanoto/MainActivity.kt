@@ -112,11 +112,12 @@ class MainActivity : AppCompatActivity(), EventsAdapter.OnEventClickListener, Mo
     fun selectDate(date: LocalDate) {
         mSelectedDate = date
         val month = YearMonth.from(date)
+        (mCalendarView?.dayBinder as? CustomizedDayBinder)?.selectedDate = date
         if (mCalendarView?.currentMonth != month) {
             showMonth(month)
+        } else {
+            mCalendarView?.notifyMonthChanged(month)
         }
-        (mCalendarView?.dayBinder as? CustomizedDayBinder)?.selectedDate = date
-        mCalendarView?.notifyMonthChanged(month)
         mAdapter?.setEvents(ArrayList(mDataMap?.get(date) ?: emptyList()))
     }
 

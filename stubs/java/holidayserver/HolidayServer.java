@@ -4,6 +4,8 @@
 // 400 without country, 503 on a host set failing. TLS: a self-signed certificate for both names, made by keytool.
 package holidayserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -25,6 +27,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class HolidayServer implements AutoCloseable {
     public static final String PASSWORD = "holiday-stub";
     public static final String PRIMARY_HOST = "events-primary.example", BACKUP_HOST = "events-backup.example";
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final Map<String, String> answers = new HashMap<>(); // country code -> JSON array
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
@@ -34,15 +37,18 @@ public final class HolidayServer implements AutoCloseable {
     /** Makes key, certificate and trust store in workDir (once), reads dataFile, listens on 127.0.0.1:port (0: any free). */
     public static HolidayServer start(Path workDir, Path dataFile, int port) throws Exception {
         HolidayServer s = new HolidayServer();
-        Map<?, ?> countries = (Map<?, ?>) new Json(Files.readString(dataFile)).value();
+        Map<?, ?> countries = GSON.fromJson(Files.readString(dataFile), Map.class);
         countries.forEach((country, days) -> {
             if (!(days instanceof List<?> list)) return; // e.g. "_comment"
-            StringJoiner out = new StringJoiner(",", "[", "]");
+            List<Map<String, Object>> out = new ArrayList<>();
             for (Object o : list) {
                 Map<?, ?> day = (Map<?, ?>) o;
-                out.add("{\"title\":" + quote(day.get("title")) + ",\"date\":" + quote(day.get("date")) + "}");
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("title", day.get("title"));
+                answer.put("date", day.get("date"));
+                out.add(answer);
             }
-            s.answers.put(((String) country).toUpperCase(Locale.ROOT), out.toString());
+            s.answers.put(((String) country).toUpperCase(Locale.ROOT), GSON.toJson(out));
         });
 
         Path dir = Files.createDirectories(workDir.toAbsolutePath());
@@ -106,24 +112,13 @@ public final class HolidayServer implements AutoCloseable {
             else if (!ex.getRequestURI().getPath().endsWith("/events")) { status = 404; body = "no such path"; }
             else if (country == null || country.isEmpty()) { status = 400; body = "missing country"; }
             else body = answers.getOrDefault(country.toUpperCase(Locale.ROOT), "[]");
-            if (status != 200) body = "{\"error\":" + quote(body) + "}";
+            if (status != 200) body = GSON.toJson(Map.of("error", body));
             System.out.println("holiday-stub: " + ex.getRequestMethod() + " " + host + ex.getRequestURI() + " -> " + status);
             byte[] bytes = body.getBytes(UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(status, bytes.length);
             ex.getResponseBody().write(bytes);
         }
-    }
-
-    private static String quote(Object value) {
-        if (value == null) return "null";
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : value.toString().toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
     }
 
     private static void keytool(Object... args) throws IOException, InterruptedException {
@@ -135,62 +130,11 @@ public final class HolidayServer implements AutoCloseable {
         if (p.waitFor() != 0) throw new IOException("keytool failed: " + cmd + "\n" + output);
     }
 
-    /** Minimal JSON reader for the data file: objects -> Map, arrays -> List, strings -> String. */
-    private static final class Json {
-        private final String s;
-        private int i;
-
-        Json(String s) { this.s = s; }
-
-        Object value() {
-            if (take('{')) {
-                Map<String, Object> map = new LinkedHashMap<>();
-                if (!take('}')) {
-                    do { String key = string(); expect(':'); map.put(key, value()); } while (take(','));
-                    expect('}');
-                }
-                return map;
-            }
-            if (take('[')) {
-                List<Object> list = new ArrayList<>();
-                if (!take(']')) {
-                    do list.add(value()); while (take(','));
-                    expect(']');
-                }
-                return list;
-            }
-            return string();
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder b = new StringBuilder();
-            for (char c; (c = s.charAt(i++)) != '"'; b.append(c)) {
-                if (c != '\\') continue;
-                c = s.charAt(i++);
-                if (c == 'u') { c = (char) Integer.parseInt(s.substring(i, i + 4), 16); i += 4; }
-                else if ("bfnrt".indexOf(c) >= 0) c = "\b\f\n\r\t".charAt("bfnrt".indexOf(c));
-            }
-            return b.toString();
-        }
-
-        private boolean take(char c) {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-            if (i < s.length() && s.charAt(i) == c) { i++; return true; }
-            return false;
-        }
-
-        private void expect(char c) {
-            if (!take(c)) throw new IllegalArgumentException("data file: '" + c + "' expected at offset " + i);
-        }
-    }
-
-    /** Run by hand from the project folder: [--port N] [--fail-primary] [--fail-backup] [--work DIR] */
+    /** Run by hand from the project folder (see README): [--fail-primary] [--fail-backup] */
     public static void main(String[] args) throws Exception {
         List<String> a = List.of(args);
-        int port = a.contains("--port") ? Integer.parseInt(a.get(a.indexOf("--port") + 1)) : 443;
-        Path work = Path.of(a.contains("--work") ? a.get(a.indexOf("--work") + 1) : "target/holiday-stub");
-        HolidayServer s = start(work, Path.of("stubs/holidays.json"), port);
+        int port = 443;
+        HolidayServer s = start(Path.of("target/holiday-stub"), Path.of("stubs/holidays.json"), port);
         s.setFailing(PRIMARY_HOST, a.contains("--fail-primary"));
         s.setFailing(BACKUP_HOST, a.contains("--fail-backup"));
         Runtime.getRuntime().addShutdownHook(new Thread(s::close));

@@ -12,12 +12,12 @@ class EventsObserver(
 ) : Observer<List<EventEntity>> {
     override fun onChanged(events: List<EventEntity>?) {
         // The map is built off the main thread, on one thread so that lists are applied in the
-        // order they arrive. A null list clears the existing map instead.
+        // order they arrive. A null list puts an empty map in place, as the UI may be reading the old one.
         BUILDER.execute {
             if (events != null) {
                 activity.mDataMap = activity.buildMap(events)
             } else {
-                activity.mDataMap?.clear()
+                activity.mDataMap = HashMap()
             }
             // Only the observed month is redrawn, then the current selection is reapplied.
             activity.runOnUiThread {

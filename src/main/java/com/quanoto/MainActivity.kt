@@ -60,6 +60,10 @@ class MainActivity : AppCompatActivity(), EventsAdapter.OnEventClickListener, Mo
         mCalendarView?.setDayViewResource(R.layout.calendar_day_layout)
         mCalendarView?.dayBinder = CustomizedDayBinder { date -> selectDate(date) }
         showMonth(YearMonth.from(mSelectedDate))
+        // Dialogs restored after the screen turns lose their listeners, so they are handed on again.
+        (supportFragmentManager.findFragmentByTag(CreateEventDialog::class.java.name) as? CreateEventDialog)
+            ?.listener = AddEventDialogListener(this)
+        (supportFragmentManager.findFragmentByTag(MonthPickerDialog::class.java.name) as? MonthPickerDialog)?.setListener(this)
 
         val admobHelper = AdmobHelper.getInstance(this)
         admobHelper?.addInterstitialCallback(mIntCallback)

@@ -10,14 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanoto.TestSupport.dao
 import com.quanoto.database.EventEntity
 import com.quanoto.dialog.CreateEventDialog
+import com.quanoto.dialog.DeleteEventDialog
 import com.quanoto.dialog.EditEventDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
@@ -27,12 +30,14 @@ import org.threeten.bp.LocalTime
 @RunWith(RobolectricTestRunner::class)
 class EventEditingTest {
     private val day = LocalDate.of(2027, 3, 10)
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
         TestSupport.resetProcess()
-        activity = TestSupport.startMain().get()
+        controller = TestSupport.startMain()
+        activity = controller.get()
     }
 
     private fun allEvents() = dao { it.getAllUserEvents() }
@@ -81,6 +86,17 @@ class EventEditingTest {
         TestSupport.waitFor("the new event") { allEvents().isNotEmpty() }
         assertEquals(day, allEvents().single().start_date)
         rowButton("Dentist", R.id.btnEdit)
+    }
+
+    @Test
+    fun eventSubmittedAfterTheScreenTurnsIsStored() {
+        activity.selectDate(day)
+        shadowOf(activity).clickMenuItem(R.id.action_add_event)
+        shownDialog(CreateEventDialog::class.java.name)
+        activity = controller.recreate().get()
+        submit(shownDialog(CreateEventDialog::class.java.name), "Dentist")
+        TestSupport.waitFor("the new event") { allEvents().isNotEmpty() }
+        assertEquals(day, allEvents().single().start_date)
     }
 
     @Test
@@ -157,5 +173,14 @@ class EventEditingTest {
         rowButton("Gym", R.id.btnDelete).performClick()
         pressOnLatestDialog(Dialog.BUTTON_NEUTRAL)
         TestSupport.waitFor("the series deleted") { allEvents().map { it.title } == listOf("Single") }
+    }
+
+    @Test
+    fun rowButtonTappedWhileAnotherDayLoadsDoesNothing() {
+        storeSeries()
+        val delete = rowButton("Single", R.id.btnDelete)
+        activity.selectDate(day.plusDays(1))
+        delete.performClick()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(DeleteEventDialog::class.java.name))
     }
 }

@@ -1,5 +1,6 @@
 package com.quanoto
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -69,6 +70,12 @@ class LaunchAndAdsTest {
         assertEquals(0, paid.findViewById<FrameLayout>(R.id.bannerContainer).childCount)
         saveEvent(paid)
         TestSupport.waitFor("the interstitial to be refused") { interstitialRefusals() == 1 }
+    }
+
+    @Test
+    fun bannerAfterTheScreenTurnsHoldsNoClosedScreen() {
+        val banner = TestSupport.startMain().recreate().get().findViewById<FrameLayout>(R.id.bannerContainer).getChildAt(0)
+        assertFalse((banner.context as? Activity)?.isDestroyed == true)
     }
 
     @Test

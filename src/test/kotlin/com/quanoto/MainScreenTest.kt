@@ -95,6 +95,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun monthPickedBeforeTheScreenTurnsIsShownAfterIt() {
+        val controller = TestSupport.startMain()
+        shadowOf(controller.get()).clickMenuItem(R.id.action_month_picker)
+        TestSupport.waitFor("the month picker") { pickerDialog(controller.get())?.isShowing == true }
+        pickerDialog(controller.get())!!.findViewById<NumberPicker>(R.id.npYear)!!.value = 2030
+        val activity = controller.recreate().get()
+        pickerDialog(activity)!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestSupport.waitFor("2030") { activity.mCalendarView!!.currentMonth.year == 2030 }
+    }
+
+    private fun pickerDialog(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentByTag(MonthPickerDialog::class.java.name) as? DialogFragment)?.dialog as? AlertDialog
+
+    @Test
     fun sharedTextBecomesAnEventToday() {
         val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, "Buy milk")

@@ -90,15 +90,15 @@ class EventsAdapter(
 
         init {
             // Each listener is set once per holder and reads adapterPosition at click time, so a
-            // recycled holder reports the row it shows now.
+            // recycled holder reports the row it shows now, and a row being reset reports null.
             btnEdit?.setOnClickListener {
-                mListener?.onEditEvent(mEvents?.get(adapterPosition), adapterPosition)
+                mListener?.onEditEvent(getEvent(adapterPosition), adapterPosition)
             }
             btnDelete?.setOnClickListener {
-                mListener?.onDeleteEvent(mEvents?.get(adapterPosition), adapterPosition)
+                mListener?.onDeleteEvent(getEvent(adapterPosition), adapterPosition)
             }
             btnSend?.setOnClickListener {
-                mListener?.onSendEvent(mEvents?.get(adapterPosition), adapterPosition)
+                mListener?.onSendEvent(getEvent(adapterPosition), adapterPosition)
             }
         }
 

@@ -45,7 +45,7 @@ class CreateEventDialog : BaseDialogFragment() {
 
   private var btnOK: AppCompatButton? = null
   private var btnCancel: AppCompatButton? = null
-  private var listener: OnClickListener? = null
+  internal var listener: OnClickListener? = null
 
   private var startDate: LocalDate? = null
   private var endDate: LocalDate? = null
@@ -88,15 +88,14 @@ class CreateEventDialog : BaseDialogFragment() {
 
     titleDialog?.setText(R.string.create_event)
     // While the field has focus, the parent is kept from stealing the gesture so the text itself
-    // can scroll. ACTION_SCROLL hands control back. Returning false lets the EditText still handle
-    // the touch.
+    // can scroll. Lifting the finger (ACTION_UP) hands control back. Returning false lets the
+    // EditText still handle the touch.
     inputEventName?.setOnTouchListener { v, event ->
       if (inputEventName!!.hasFocus()) {
         v.parent.requestDisallowInterceptTouchEvent(true)
         when (event.action and MotionEvent.ACTION_MASK) {
-          MotionEvent.ACTION_SCROLL -> {
+          MotionEvent.ACTION_UP -> {
             v.parent.requestDisallowInterceptTouchEvent(false)
-            return@setOnTouchListener true
           }
         }
       }

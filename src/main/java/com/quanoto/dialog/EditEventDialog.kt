@@ -132,17 +132,16 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
         tvEndDate?.text = endDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))
 
         // While the name field has focus, the parent is told not to intercept touches so the text
-        // can scroll inside the dialog. ACTION_SCROLL hands control back. Returning false lets the
-        // EditText still handle the touch itself.
+        // can scroll inside the dialog. Lifting the finger (ACTION_UP) hands control back. Returning
+        // false lets the EditText still handle the touch itself.
         inputEventName?.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 var returnValue = false
                 if (inputEventName!!.hasFocus()) {
                     view.parent.requestDisallowInterceptTouchEvent(true)
                     when (event.action and MotionEvent.ACTION_MASK) {
-                        MotionEvent.ACTION_SCROLL -> {
+                        MotionEvent.ACTION_UP -> {
                             view.parent.requestDisallowInterceptTouchEvent(false)
-                            returnValue = true
                         }
                     }
                 }

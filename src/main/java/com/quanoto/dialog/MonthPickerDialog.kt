@@ -22,7 +22,7 @@ class MonthPickerDialog : BaseDialogFragment() {
     private var mDefaultTypeface: Typeface? = null
     private var mListener: OnClickListener? = null
     /**
-     * Null means nothing was restored, and onStart then uses the defaults.
+     * Null means nothing was restored or picked yet, and onStart then uses the defaults.
      */
     private var selectedMonth: Int? = null
     private var selectedYear: Int? = null
@@ -72,20 +72,22 @@ class MonthPickerDialog : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         val zoned = LocalDate.now()
+        // A start after the dialog was hidden keeps what the pickers hold.
+        npMonth?.let { selectedMonth = it.value }
+        npYear?.let { selectedYear = it.value }
 
         // Looked up after super.onStart(), which shows the dialog, so its layout exists.
         npMonth = dialog?.findViewById(R.id.npMonth)
         npMonth?.minValue = 1
         npMonth?.maxValue = 12
-        // Runs on every start, so it resets the pickers. The default is next month, and Month.plus
-        // wraps, so December gives 1 while the year stays current.
-        npMonth?.value = selectedMonth ?: zoned.month.plus(1).value
+        // The default is next month, so December gives January of the next year.
+        npMonth?.value = selectedMonth ?: zoned.plusMonths(1).monthValue
 
         npYear = dialog?.findViewById(R.id.npYear)
         // Spans the last 99 years up to 2099. A current year of N gives N - 99 to 2099.
         npYear?.minValue = zoned.year - 99
         npYear?.maxValue = 2099
-        npYear?.value = selectedYear ?: zoned.year
+        npYear?.value = selectedYear ?: zoned.plusMonths(1).year
     }
 
     companion object {

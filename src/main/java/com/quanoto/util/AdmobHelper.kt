@@ -113,6 +113,7 @@ internal class AdmobHelper private constructor(context: Context) {
             // stored the flag, the listener and the activity before starting this load.
             if (mRewardedAdWasRequested && mRewardedAdCallback != null && mRewardedAdActivityRequester != null) {
                 mRewardedAd?.show(mRewardedAdActivityRequester!!, mInnerRewardedAdCallback)
+                mRewardedAd = null
             }
             // Cleared whether or not the ad was shown, so a later load shows nothing unless
             // showRewardedAd asks again.
@@ -144,10 +145,11 @@ internal class AdmobHelper private constructor(context: Context) {
         if (bIsSubVersion || adRewardActive) {
             mBannerAd = null
         } else if (sBannerId != null && bIsBannerEnabled) {
-            // The existing AdView is reused while its unit id matches. A new one gets the anchored
-            // adaptive size for bannerWidth in the current orientation.
+            // The existing AdView is reused while its unit id matches, so it is built on the
+            // application context to outlive the activity. A new one gets the anchored adaptive
+            // size for bannerWidth in the current orientation.
             if (mBannerAd == null || mBannerAd?.adUnitId != sBannerId) {
-                mBannerAd = AdView(mContext)
+                mBannerAd = AdView(mContext.applicationContext)
                 mBannerAd?.adUnitId = sBannerId
                 val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, bannerWidth)
                 mBannerAd?.setAdSize(adSize)
@@ -188,17 +190,18 @@ internal class AdmobHelper private constructor(context: Context) {
         val isSubVersion = CustomizationHelper.getSubStatus(mContext)
         val isRewardEnabled = CustomizationHelper.isRewardActive(mContext)
         @Suppress("RedundantIf")
-        val isAnyAdActive = if (!isSubVersion && isRewardEnabled) {
+        val isAnyAdActive = if (!isSubVersion && !isRewardEnabled) {
             true
         } else {
             false
         }
-        if (!isAnyAdActive) {
+        if (isAnyAdActive) {
             mRewardedAdCallback = callback
-            // A cached ad is shown at once. Otherwise the activity is kept so the load callback
-            // can show the ad when it arrives.
+            // A cached ad is shown at once and dropped, as it can be shown only once. Otherwise the
+            // activity is kept so the load callback can show the ad when it arrives.
             if (mRewardedAd != null) {
                 mRewardedAd?.show(activity, mInnerRewardedAdCallback)
+                mRewardedAd = null
                 mRewardedAdWasRequested = false
             } else {
                 mRewardedAdActivityRequester = activity
@@ -319,7 +322,7 @@ internal class AdmobHelper private constructor(context: Context) {
                 if (ad != null) {
                     mNativeAdsArray.add(ad)
                 }
-                if (mNativeAdsArray.size == mRequiredNativeAdsCount) {
+                if (mNativeAdsArray.size >= mRequiredNativeAdsCount) {
                     Log.d(TAG, "Loaded all ads: ${mNativeAdsArray.size}")
                     for (callback in mNativeAdsCallbacks) {
                         callback.onNativeAdsChanged(mNativeAdsArray)

@@ -136,7 +136,6 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
         // false lets the EditText still handle the touch itself.
         inputEventName?.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
-                var returnValue = false
                 if (inputEventName!!.hasFocus()) {
                     view.parent.requestDisallowInterceptTouchEvent(true)
                     when (event.action and MotionEvent.ACTION_MASK) {
@@ -145,7 +144,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                         }
                     }
                 }
-                return returnValue
+                return false
             }
         })
         if (mEvent.biWeeklyFirstDay != null && mEvent.biWeeklySecondDay != null) {

@@ -20,11 +20,11 @@ class LaunchActivity : AppCompatActivity() {
      */
     private val mListener = object : AppOpenManager.OpenAppAdsCallback {
         override fun onAdDismissedFullScreenContent() {
-            showMainScreenIn()
+            showMainScreen()
         }
 
         override fun onAdFailedToLoad() {
-            showMainScreenIn()
+            showMainScreen()
         }
 
         override fun onAdShowedFullScreenContent() {}
@@ -77,7 +77,7 @@ class LaunchActivity : AppCompatActivity() {
         }
     }
 
-    private fun showMainScreenIn() {
+    private fun showMainScreen() {
         MainActivity.startActivity(this)
         finish()
         // The first-run flag is cleared only after MainActivity has been launched.

@@ -218,21 +218,21 @@ class CreateEventDialog : BaseDialogFragment() {
       if (context != null) {
         val dialogTime = if (eventTime != null) eventTime!! else LocalTime.now()
         // A "HH:mm" setting gives a 24-hour clock. Any other setting gives a 12-hour clock.
-        val timeFormat12h = CustomizationHelper.getTimeFormat(lifecycleActivity) == "HH:mm"
+        val timeFormat24h = CustomizationHelper.getTimeFormat(lifecycleActivity) == "HH:mm"
 
-        val mnsPicker =
+        val timePicker =
           MaterialTimePicker.Builder()
-            .setTimeFormat(if (timeFormat12h) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
+            .setTimeFormat(if (timeFormat24h) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
             .setHour(dialogTime.hour)
             .setMinute(dialogTime.minute)
             .setTitleText("")
             .setInputMode(MaterialTimePicker.INPUT_MODE_KEYBOARD)
             .build()
-        lifecycleActivity?.let { mnsPicker.show(it.supportFragmentManager, "MaterialTimePickerTAG") }
+        lifecycleActivity?.let { timePicker.show(it.supportFragmentManager, "MaterialTimePickerTAG") }
         // Registered right after show(), before the user can press OK, so the chosen time is never
         // missed.
-        mnsPicker.addOnPositiveButtonClickListener {
-          eventTime = LocalTime.of(mnsPicker.hour, mnsPicker.minute)
+        timePicker.addOnPositiveButtonClickListener {
+          eventTime = LocalTime.of(timePicker.hour, timePicker.minute)
           if (eventTime != null)
             tvTime?.text =
               FormatUtils.getFormattedTime(eventTime, lifecycleActivity)
@@ -241,13 +241,13 @@ class CreateEventDialog : BaseDialogFragment() {
     }
     val c = context
     if (c != null) {
-      val repeatArray = if (CustomizationHelper.getTheme(c) == 0) {
+      val spinnerItemLayout = if (CustomizationHelper.getTheme(c) == 0) {
         R.layout.spinner_item
       } else {
         R.layout.spinner_item_white
       }
       spAlarmPeriods?.adapter = ArrayAdapter(
-        c, repeatArray, R.id.textView,
+        c, spinnerItemLayout, R.id.textView,
         resources.getStringArray(R.array.alarm_repeat_arrays)
       )
     }

@@ -235,12 +235,12 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                                 val hasEndDate = (startDate != endDate && mEvent.alarm_repeat_position == 0)
                                 cbHasEndDate?.isChecked = hasEndDate
 
-                                handleCbHasEndTimeState(hasEndDate)
+                                handleCbHasEndDateState(hasEndDate)
                                 tvStartDate?.isEnabled = true
                                 tvEndDate?.isEnabled = true
                                 // A range longer than one day forces repeat position 0 and locks
                                 // the spinner. The same rule applies in the end date picker, in
-                                // state restore and in handleCbHasEndTimeState.
+                                // state restore and in handleCbHasEndDateState.
                                 if (endDate != null && endDate!!.isAfter(startDate)) {
                                     spAlarmPeriods?.setSelection(0)
                                     spAlarmPeriods?.isEnabled = false
@@ -317,7 +317,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
         })
         cbHasEndDate?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                handleCbHasEndTimeState(cbHasEndDate?.isChecked ?: false)
+                handleCbHasEndDateState(cbHasEndDate?.isChecked ?: false)
             }
         })
         tvTime?.setOnClickListener(object : View.OnClickListener {
@@ -449,7 +449,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
      * Unchecked hides the end date and always unlocks the repeat spinner. Checked locks the
      * spinner when the range spans more than one day.
      */
-    private fun handleCbHasEndTimeState(isChecked: Boolean) {
+    private fun handleCbHasEndDateState(isChecked: Boolean) {
         if (isChecked) {
             tvEndDate?.visibility = View.VISIBLE
             tvEndDate?.text = endDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))

@@ -107,7 +107,7 @@ class ExitDialog : BaseDialogFragment() {
     }
 
     private fun showNativeAd() {
-        showProgressDialog()
+        showAdProgress()
 
         lifecycleActivity?.let {
             val adUnitId = it.getString(R.string.native_ad_id)
@@ -115,15 +115,15 @@ class ExitDialog : BaseDialogFragment() {
                 bind(it)
             }.withAdListener(object : AdListener() {
                 // On failure only the spinner is hidden. The ad view stays GONE.
-                override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                    super.onAdFailedToLoad(errorCode)
-                    Log.e("ExitDialog", "Native ad failed to load: $errorCode")
-                    hideProgressDialog()
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
+                    Log.e("ExitDialog", "Native ad failed to load: $error")
+                    hideAdProgress()
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    hideProgressDialog()
+                    hideAdProgress()
                 }
             }).build()
 
@@ -132,11 +132,11 @@ class ExitDialog : BaseDialogFragment() {
         }
     }
 
-    private fun showProgressDialog() {
+    private fun showAdProgress() {
         adProgress?.visibility = View.VISIBLE
     }
 
-    private fun hideProgressDialog() {
+    private fun hideAdProgress() {
         adProgress?.visibility = View.GONE
     }
 

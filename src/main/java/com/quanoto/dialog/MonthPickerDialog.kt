@@ -71,7 +71,7 @@ class MonthPickerDialog : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val zoned = LocalDate.now()
+        val today = LocalDate.now()
         // A start after the dialog was hidden keeps what the pickers hold.
         npMonth?.let { selectedMonth = it.value }
         npYear?.let { selectedYear = it.value }
@@ -81,13 +81,13 @@ class MonthPickerDialog : BaseDialogFragment() {
         npMonth?.minValue = 1
         npMonth?.maxValue = 12
         // The default is next month, so December gives January of the next year.
-        npMonth?.value = selectedMonth ?: zoned.plusMonths(1).monthValue
+        npMonth?.value = selectedMonth ?: today.plusMonths(1).monthValue
 
         npYear = dialog?.findViewById(R.id.npYear)
         // Spans the last 99 years up to 2099. A current year of N gives N - 99 to 2099.
-        npYear?.minValue = zoned.year - 99
+        npYear?.minValue = today.year - 99
         npYear?.maxValue = 2099
-        npYear?.value = selectedYear ?: zoned.plusMonths(1).year
+        npYear?.value = selectedYear ?: today.plusMonths(1).year
     }
 
     companion object {

@@ -27,7 +27,7 @@ internal class AdmobHelper private constructor(context: Context) {
 
     internal interface InterstitialCallback {
         fun onCloseAdCallback()
-        fun onFailedCallback(sMsg: String)
+        fun onFailedCallback(error: String)
     }
 
     internal interface NativeAdsCallback {

@@ -12,9 +12,9 @@ class AddEventDialogListener(private val activity: MainActivity) : CreateEventDi
         // the UI thread after the insert finishes.
         Thread {
             val events = EventEntity.getRecurringEventsFrom(event)
-            DBHelper.Companion.getInstance(activity)?.db?.eventDAO()?.insertAll(events.toList())
+            DBHelper.getInstance(activity)?.db?.eventDAO()?.insertAll(events)
             activity.runOnUiThread {
-                AlarmSchedulerService.Companion.startService(activity)
+                AlarmSchedulerService.startService(activity)
                 AdmobHelper.getInstance(activity)?.showInterstitialAd(activity)
             }
         }.start()

@@ -26,7 +26,7 @@ class AddNoteAsTextRunnable(private val activity: MainActivity,
             null,
             null
         )
-        DBHelper.Companion.getInstance(activity)?.db?.eventDAO()?.insert(event)
+        DBHelper.getInstance(activity)?.db?.eventDAO()?.insert(event)
         // After one second, the main thread reselects today's date.
         Handler(
             Looper.getMainLooper()

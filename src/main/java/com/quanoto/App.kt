@@ -16,9 +16,7 @@ class App : MultiDexApplication(), Configuration.Provider {
         AndroidThreeTen.init(this)
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(this) {
-            val s = getString(R.string.admob_app_id)
-        }
+        MobileAds.initialize(this) {}
         appOpenManager = AppOpenManager(this)
     }
 

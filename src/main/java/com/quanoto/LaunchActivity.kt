@@ -88,9 +88,7 @@ class LaunchActivity : AppCompatActivity() {
         // Each step has its own try, so one failure does not skip the others. Errors are only
         // printed.
         try {
-            MobileAds.initialize(this) {
-                val s = getString(R.string.admob_app_id)
-            }
+            MobileAds.initialize(this) {}
             appOpenManager = App.appOpenManager
         } catch (ignore: Exception) {
             ignore.printStackTrace()

@@ -51,11 +51,9 @@ class EventsAdapter(
     }
 
     fun removeEvent(event: EventEntity) {
-        if (mEvents != null) {
-            val pos = mEvents!!.indexOf(event)
-            mEvents!!.removeAt(pos)
-            notifyItemRemoved(pos)
-        }
+        val pos = mEvents.indexOf(event)
+        mEvents.removeAt(pos)
+        notifyItemRemoved(pos)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventsViewHolder {
@@ -131,7 +129,7 @@ class EventsAdapter(
             // Holiday rows get dark red text and a bold title. The other branch resets the plain
             // typeface so a recycled holiday row does not stay bold.
             if (event.isHolidayEvent) {
-                var color: Int = itemView.context.resources.getColor(R.color.darkRed)
+                val color: Int = itemView.context.resources.getColor(R.color.darkRed)
                 eventTitle?.setTextColor(color)
                 eventDateTime?.setTextColor(color)
                 if (mDefaultTypeface != null) {

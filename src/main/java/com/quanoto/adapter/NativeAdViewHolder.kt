@@ -51,7 +51,7 @@ class NativeAdViewHolder(itemView: View) :
         val icon = nativeAd.icon
         if (icon != null) {
             adView.iconView?.visibility = View.VISIBLE
-            if (adView.iconView as ImageView? != null)
+            if (adView.iconView != null)
                 (adView.iconView as ImageView).setImageDrawable(icon.drawable)
             else
                 adView.iconView?.visibility = View.INVISIBLE

@@ -122,7 +122,7 @@ class CreateEventDialog : BaseDialogFragment() {
     tvStartDate?.setOnClickListener {
       val c = context
       if (c != null) {
-        val d = if (startDate != null) startDate else LocalDate.now()
+        val d = startDate ?: LocalDate.now()
         val dialog = DatePickerDialog(
           c, { _, year, month, dayOfMonth ->
             val date = LocalDate.of(year, month + 1, dayOfMonth)
@@ -146,7 +146,7 @@ class CreateEventDialog : BaseDialogFragment() {
                   DateTimeFormatter.ofPattern("d-MMM-yyy")
                 )
           },
-          d!!.year,
+          d.year,
           d.monthValue - 1,
           d.dayOfMonth
         )
@@ -158,7 +158,7 @@ class CreateEventDialog : BaseDialogFragment() {
     tvEndDate?.setOnClickListener {
       val c = context
       if (c != null) {
-        val d = if (endDate != null) endDate else LocalDate.now()
+        val d = endDate ?: LocalDate.now()
         val dialog = DatePickerDialog(
           c, { _, year, month, dayOfMonth ->
             endDate = LocalDate.of(year, month + 1, dayOfMonth)
@@ -177,7 +177,7 @@ class CreateEventDialog : BaseDialogFragment() {
               spAlarmPeriods?.isEnabled = true
             }
           },
-          d!!.year,
+          d.year,
           d.monthValue - 1,
           d.dayOfMonth
         )

@@ -197,13 +197,8 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                             if (eventList.size > 1) {
                                 val firstEvent = eventList.first()
                                 val lastEvent = eventList.last()
-                                val secondEvent = eventList[1]
                                 mEvent.start_date = firstEvent.start_date
                                 mEvent.end_date = lastEvent.start_date
-                                val alarmNextStartDatePeriod = firstEvent.start_date?.until(secondEvent.start_date)
-                                val alarmDays = (alarmNextStartDatePeriod?.days ?: 1).toLong()
-                                val alarmMonths = alarmNextStartDatePeriod?.months?.toLong()
-                                val alarmYears = alarmNextStartDatePeriod?.years?.toLong()
                             } else {
                                 // A single occurrence supplies its own dates and repeat position.
                                 val onlyEvent = eventList[0]
@@ -366,8 +361,6 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                 if (fieldsValid()) {
                     val event = formEvent()
                     if (event != null) {
-                        // Dismiss once everything is OK.
-                        val dialog = getDialog()
                         // The dialog is dismissed before the listener runs.
                         dialog?.dismiss()
                         listener.onSubmit(event, mUpdateAll)
@@ -543,7 +536,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                 }
             }
         )
-        dialog.show(requireFragmentManager(), BiWeeklySelectorDialog::class.java.getName())
+        dialog.show(requireFragmentManager(), BiWeeklySelectorDialog::class.java.name)
     }
 
     /**

@@ -62,11 +62,9 @@ class UpdateHolidaysWorker(context: Context, workerParams: WorkerParameters):
         if (contextTmp != null) {
             // Posted to the main thread because doWork runs on a background thread; the service is
             // started whether or not the fetch succeeded.
-            val mainHandler = Handler(Looper.getMainLooper())
-            val runnable = Runnable {
+            Handler(Looper.getMainLooper()).post {
                 AlarmSchedulerService.startService(contextTmp)
             }
-            mainHandler.post(runnable)
         }
         // Cleared only after the runnable has captured contextTmp, so the posted start still gets
         // a context.

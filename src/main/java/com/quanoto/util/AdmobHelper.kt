@@ -359,7 +359,6 @@ internal class AdmobHelper private constructor(context: Context) {
     }
 
     private fun getDefaultAdRequest(): AdRequest {
-        val request = AdRequest.Builder().build()
-        return request
+        return AdRequest.Builder().build()
     }
 }

@@ -5,7 +5,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -39,7 +38,6 @@ class AlarmNotificationService : Service() {
     }
 
     private fun onHandleIntent(intent: Intent?) {
-        val mContext: Context = this
 
         if (intent != null) {
             // All three extras must be present. Without them nothing is posted, but the scheduler
@@ -58,14 +56,14 @@ class AlarmNotificationService : Service() {
                 val bIsHoliday = intent.getBooleanExtra("extraIsHolidayEvent", false)
                 val bIsImportedEvent = intent.getBooleanExtra("extraIsImportedEvent", false)
                 //------------- Created notification to show
-                val showIntent = Intent(mContext, LaunchActivity::class.java)
+                val showIntent = Intent(this, LaunchActivity::class.java)
                 // CLEAR_TOP with SINGLE_TOP reuses an existing LaunchActivity instead of stacking
                 // a new one.
                 showIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
                 // PendingIntent.
-                val pendingIntentShow = PendingIntent.getActivity(mContext, 0, showIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-                val notificationManagerCompat = NotificationManagerCompat.from(mContext)
+                val pendingIntentShow = PendingIntent.getActivity(this, 0, showIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val notificationManagerCompat = NotificationManagerCompat.from(this)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val notificationChannel = NotificationChannel("NOTIFICATION_CONSTANTS_CHANNEL_ID", "Calendar notifications", NotificationManager.IMPORTANCE_HIGH)
                     // The channel is silent. On API 26+ the channel's sound settings apply, so the
@@ -74,7 +72,7 @@ class AlarmNotificationService : Service() {
                     notificationManagerCompat.createNotificationChannel(notificationChannel)
                 }
                 val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                var notificationBuilder = NotificationCompat.Builder(mContext, "NOTIFICATION_CONSTANTS_CHANNEL_ID")
+                var notificationBuilder = NotificationCompat.Builder(this, "NOTIFICATION_CONSTANTS_CHANNEL_ID")
                         .setLargeIcon(getIconBitmap())
                         .setContentTitle(getString(R.string.app_name))
                         .setContentText(finalMsg)
@@ -95,7 +93,7 @@ class AlarmNotificationService : Service() {
                 notification?.let {
                     notificationManagerCompat.notify(NotificationID.getID(), it)
                 }
-                AlarmSchedulerService.startService(mContext)
+                AlarmSchedulerService.startService(this)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(true)
                 }
@@ -111,14 +109,13 @@ class AlarmNotificationService : Service() {
     }
 
     private fun getForegroundNotification(sText: String): Notification {
-        val mContext: Context = this
-        val notificationManagerCompat = NotificationManagerCompat.from(mContext)
+        val notificationManagerCompat = NotificationManagerCompat.from(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel("NOTIFICATION_CONSTANTS_CHANNEL_ID", "Calendar notifications", NotificationManager.IMPORTANCE_HIGH)
             notificationChannel.setSound(null, null)
             notificationManagerCompat.createNotificationChannel(notificationChannel)
         }
-        return NotificationCompat.Builder(mContext, "NOTIFICATION_CONSTANTS_CHANNEL_ID")
+        return NotificationCompat.Builder(this, "NOTIFICATION_CONSTANTS_CHANNEL_ID")
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(sText)
                 .setSmallIcon(R.drawable.forex_metatrader)

@@ -22,7 +22,7 @@ class AddNoteAsTextRunnable(private val activity: MainActivity,
             date,
             now.toLocalTime(),
             null,
-            0,
+            EventEntity.REPEAT_NONE,
             null,
             null
         )

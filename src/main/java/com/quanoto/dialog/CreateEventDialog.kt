@@ -171,7 +171,7 @@ class CreateEventDialog : BaseDialogFragment() {
             // A multi-day event cannot repeat, so the period is forced to position 0 and locked.
             // Same-day or earlier end dates unlock it.
             if (endDate != null && endDate!!.isAfter(startDate)) {
-              spAlarmPeriods?.setSelection(0)
+              spAlarmPeriods?.setSelection(EventEntity.REPEAT_NONE)
               spAlarmPeriods?.isEnabled = false
             } else {
               spAlarmPeriods?.isEnabled = true
@@ -202,7 +202,7 @@ class CreateEventDialog : BaseDialogFragment() {
         tvEndDate?.text =
           endDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))
         if (endDate != null && endDate!!.isAfter(startDate)) {
-          spAlarmPeriods?.setSelection(0)
+          spAlarmPeriods?.setSelection(EventEntity.REPEAT_NONE)
           spAlarmPeriods?.isEnabled = false
         } else {
           spAlarmPeriods?.isEnabled = true
@@ -255,13 +255,13 @@ class CreateEventDialog : BaseDialogFragment() {
     spAlarmPeriods?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
       override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 is the only one that keeps the end date row. Any repeating period hides it.
-        if (position == 0) {
+        if (position == EventEntity.REPEAT_NONE) {
           endDateRow?.visibility = View.VISIBLE
         } else {
           endDateRow?.visibility = View.GONE
         }
         // Position 3 needs a pair of weekdays, so the selector opens as soon as it is chosen.
-        if (position == 3) {
+        if (position == EventEntity.REPEAT_TWO_WEEKDAYS) {
           showBiWeeklyDialog()
         }
       }
@@ -325,7 +325,7 @@ class CreateEventDialog : BaseDialogFragment() {
           endDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))
         tvEndDate?.isEnabled = true
         if (endDate != null && endDate!!.isAfter(startDate)) {
-          spAlarmPeriods?.setSelection(0)
+          spAlarmPeriods?.setSelection(EventEntity.REPEAT_NONE)
           spAlarmPeriods?.isEnabled = false
         } else {
           spAlarmPeriods?.isEnabled = true
@@ -394,7 +394,7 @@ class CreateEventDialog : BaseDialogFragment() {
 
     // For position 3, both weekdays must be set. Otherwise the selector is reopened and submission
     // is blocked.
-    return if ((spAlarmPeriods?.selectedItemPosition ?: 0) == 3) {
+    return if ((spAlarmPeriods?.selectedItemPosition ?: EventEntity.REPEAT_NONE) == EventEntity.REPEAT_TWO_WEEKDAYS) {
       if (mBiWeeklyDayPair != null && mBiWeeklyDayPair?.first != null && mBiWeeklyDayPair?.second != null) {
         true
       } else {
@@ -415,7 +415,7 @@ class CreateEventDialog : BaseDialogFragment() {
     val alarmTime = if (cbSetAlarm?.isChecked == true) eventTime else null
     // The period is stored as the raw spinner position, so the order of alarm_repeat_arrays is
     // part of the stored data.
-    val alarmPeriod = spAlarmPeriods?.selectedItemPosition ?: 0
+    val alarmPeriod = spAlarmPeriods?.selectedItemPosition ?: EventEntity.REPEAT_NONE
     val time = eventTime
 
     return if (name != null && time != null) {

@@ -122,8 +122,8 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
         eventTime = mEvent.event_time
         // The end date counts only for a multi-day event with repeat position 0. Position 0 is the
         // only choice that keeps the end date row visible.
-        cbHasEndDate?.isChecked = startDate != endDate && mEvent.alarm_repeat_position == 0
-        if (mEvent.alarm_repeat_position != 0) {
+        cbHasEndDate?.isChecked = startDate != endDate && mEvent.alarm_repeat_position == EventEntity.REPEAT_NONE
+        if (mEvent.alarm_repeat_position != EventEntity.REPEAT_NONE) {
             endDateRow?.visibility = View.GONE
         }
         inputEventName?.setText(mEvent.title)
@@ -215,7 +215,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                     }
                     // A repeating event is always single-day. This also collapses the series span
                     // set above whenever the repeat position is not 0.
-                    if (mEvent.alarm_repeat_position != 0 && mEvent.end_date != null
+                    if (mEvent.alarm_repeat_position != EventEntity.REPEAT_NONE && mEvent.end_date != null
                         && mEvent.end_date!!.isAfter(mEvent.start_date)) {
                         mEvent.end_date = mEvent.start_date
                     }
@@ -227,7 +227,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                             override fun run() {
                                 tvStartDate?.text = startDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))
                                 tvEndDate?.text = endDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))
-                                val hasEndDate = (startDate != endDate && mEvent.alarm_repeat_position == 0)
+                                val hasEndDate = (startDate != endDate && mEvent.alarm_repeat_position == EventEntity.REPEAT_NONE)
                                 cbHasEndDate?.isChecked = hasEndDate
 
                                 handleCbHasEndDateState(hasEndDate)
@@ -237,7 +237,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                                 // the spinner. The same rule applies in the end date picker, in
                                 // state restore and in handleCbHasEndDateState.
                                 if (endDate != null && endDate!!.isAfter(startDate)) {
-                                    spAlarmPeriods?.setSelection(0)
+                                    spAlarmPeriods?.setSelection(EventEntity.REPEAT_NONE)
                                     spAlarmPeriods?.isEnabled = false
                                 } else {
                                     spAlarmPeriods?.setSelection(mEvent.alarm_repeat_position)
@@ -291,7 +291,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                                 tvEndDate?.text = eDate.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))
                             }
                             if (endDate != null && endDate!!.isAfter(startDate)) {
-                                spAlarmPeriods?.setSelection(0)
+                                spAlarmPeriods?.setSelection(EventEntity.REPEAT_NONE)
                                 spAlarmPeriods?.isEnabled = false
                             } else {
                                 spAlarmPeriods?.isEnabled = true
@@ -375,12 +375,12 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
         // day selector.
         spAlarmPeriods?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                if (position == 0) {
+                if (position == EventEntity.REPEAT_NONE) {
                     endDateRow?.visibility = View.VISIBLE
                 } else {
                     endDateRow?.visibility = View.GONE
                 }
-                if (position == 3) {
+                if (position == EventEntity.REPEAT_TWO_WEEKDAYS) {
                     showBiWeeklyDialog()
                 }
             }
@@ -410,7 +410,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
                 tvEndDate?.text = endDate?.format(DateTimeFormatter.ofPattern("d-MMM-yyy"))
                 tvEndDate?.isEnabled = true
                 if (endDate != null && endDate!!.isAfter(startDate)) {
-                    spAlarmPeriods?.setSelection(0)
+                    spAlarmPeriods?.setSelection(EventEntity.REPEAT_NONE)
                     spAlarmPeriods?.isEnabled = false
                 } else {
                     spAlarmPeriods?.isEnabled = true
@@ -486,9 +486,9 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
             Toast.makeText(context, "Event time is not set", Toast.LENGTH_LONG).show()
             return false
         }
-        val alarmRepeatPosition = spAlarmPeriods?.selectedItemPosition ?: 0
+        val alarmRepeatPosition = spAlarmPeriods?.selectedItemPosition ?: EventEntity.REPEAT_NONE
         // Bi-weekly repeat needs both days. If one is missing, the selector is reopened.
-        if (alarmRepeatPosition == 3) {
+        if (alarmRepeatPosition == EventEntity.REPEAT_TWO_WEEKDAYS) {
             if (mBiWeeklyDayPair == null || mBiWeeklyDayPair!!.first == null || mBiWeeklyDayPair!!.second == null) {
                 Toast.makeText(context, R.string.biweekly_not_set, Toast.LENGTH_LONG).show()
                 showBiWeeklyDialog()
@@ -518,7 +518,7 @@ class EditEventDialog(event: EventEntity, updateAll: Boolean, private val listen
         } else {
             mEvent.alarm_time = null
         }
-        mEvent.alarm_repeat_position = spAlarmPeriods?.selectedItemPosition ?: 0
+        mEvent.alarm_repeat_position = spAlarmPeriods?.selectedItemPosition ?: EventEntity.REPEAT_NONE
         // The bi-weekly pair is stored whatever the repeat position is.
         mEvent.biWeeklyFirstDay = mBiWeeklyDayPair?.first
         mEvent.biWeeklySecondDay = mBiWeeklyDayPair?.second

@@ -48,8 +48,9 @@ public class MonthView extends LinearLayout {
     return currentMonth;
   }
 
-  /** Shows another month. */
+  /** Shows another month; the month already shown keeps its built cells. */
   public void scrollToMonth(YearMonth month) {
+    if (month.equals(currentMonth) && !containers.isEmpty()) return;
     currentMonth = month;
     build();
   }

@@ -38,7 +38,6 @@ class AlarmNotificationService : Service() {
     }
 
     private fun onHandleIntent(intent: Intent?) {
-
         if (intent != null) {
             // All three extras must be present. Without them nothing is posted, but the scheduler
             // is still started and the service stops.
